@@ -251,7 +251,9 @@ public class VivoAgent {
             public void onVideoCloseAfterComplete() {
                 VigameLog.i(TAG, "Video closed after complete." + "paramId=" + adParam.getId());
                 // Reached only after the video played through, so this is the path that reports
-                // success and restores the saved music volume.
+                // success and restores the saved music volume. The completion is taken here, so
+                // onResume does not report it a second time.
+                isVideoComplete = false;
                 adParam.openSuccess();
                 AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                 // Restores the level captured in openVideo; the flag 0 means no volume UI is
@@ -349,9 +351,13 @@ public class VivoAgent {
             @Override
             public void onAdClose() {
                 VigameLog.i(TAG, "NewVideo onAdClose");
-                // Success is reported on any close, whether or not onVideoCompletion set
-                // isNewVideoComplete.
-                adParam.openSuccess();
+                // Only a video that played to its end (onVideoCompletion set isNewVideoComplete)
+                // reports success; one closed early fails, as the legacy video's onVideoClose does.
+                if (isNewVideoComplete) {
+                    adParam.openSuccess();
+                } else {
+                    adParam.openFail();
+                }
                 AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVol, 0);
                 adParam.setStatusClosed();

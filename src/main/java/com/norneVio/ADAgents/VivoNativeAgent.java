@@ -364,7 +364,7 @@ public class VivoNativeAgent {
             // is quietly not shown and no open result is reported.
             if (!TextUtils.isEmpty(tittleText) || !TextUtils.isEmpty(descStr)) {
                 adParam.openSuccess();
-                ADManager.getInstance().onADTJ(adParam,1,0);
+                ADManager.getInstance().onADTJ(adParam,1,1);
                 NativeResponse data = (NativeResponse) nativeBean.getData();
                 VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
                 container.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -487,7 +487,7 @@ public class VivoNativeAgent {
                 }
                 break;
             case 1:
-                final List<Bitmap> bitmapList = new ArrayList<Bitmap>();
+                final List<Bitmap> bitmapList = nativeBean.getImgList();
                 if (bitmapList.size() > 2) {
                     for (Bitmap bitmap : bitmapList) {
                         if (bitmap != null) {
@@ -681,14 +681,12 @@ public class VivoNativeAgent {
         RelativeLayout layout = (RelativeLayout) mActivity.getLayoutInflater().inflate(layoutId, null);
         FrameLayout videoLayout = (FrameLayout) layout.findViewById(mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName()));
         AQuery aq = new AQuery(layout);
-        // The first group image is used when present, otherwise the icon; when no group list
-        // exists bpTemp stays null and modes 2 and 3 fail.
-        if (nativeBean.getImgList() != null && nativeBean.getImgList().size() > 0) {
-            if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
-                bpTemp = nativeBean.getImgList().get(0);
-            } else {
-                bpTemp = nativeBean.getIcon();
-            }
+        // The first group image is used when present, otherwise the icon; with neither, bpTemp
+        // stays null and modes 2 and 3 fail.
+        if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
+            bpTemp = nativeBean.getImgList().get(0);
+        } else {
+            bpTemp = nativeBean.getIcon();
         }
         ImageView bigImg = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
 
@@ -706,7 +704,7 @@ public class VivoNativeAgent {
             case 1:
                 LinearLayout grouplayout = (LinearLayout) mActivity.getLayoutInflater().inflate(R.layout.native_vivo_group_imgs, null);
                 videoLayout.addView(grouplayout);
-                final List<Bitmap> bitmapList = new ArrayList<Bitmap>();
+                final List<Bitmap> bitmapList = nativeBean.getImgList();
                 if (bitmapList.size() > 2) {
                     for (Bitmap bitmap : bitmapList) {
                         if (bitmap != null) {
@@ -784,13 +782,12 @@ public class VivoNativeAgent {
                 adParam.setStatusLoadSuccess();
                 ADManager.getInstance().onADTJ(adParam,0,1);
                 break;
-            // Mode -1 is reported as a load failure, but the method goes on and still shows the
-            // view.
+            // Mode -1 is reported as a load failure and nothing is shown.
             case -1:
                 VigameLog.i(TAG, "Msg load failed,native mode is unknown");
                 adParam.setStatusLoadFail();
                 ADManager.getInstance().onADTJ(adParam,0,0);
-                break;
+                return;
             default:
                 break;
 
@@ -821,10 +818,6 @@ public class VivoNativeAgent {
         if (nativeBean.getIcon() != null) {
             aq.id(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName())).image(nativeBean.getIcon());
         }
-        // The video container is hidden after all media is placed in it; the sizing below still
-        // runs on its children.
-        layout.findViewById(mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName())).setVisibility(View.GONE);
-
         ImageView imgClose = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,8 +158,14 @@ public class VivoNativeSplash {
 
             // The ad content is wrapped in a VivoNativeAdContainer and registered with the
             // response, so the SDK can track the view and report clicks to AdListener2.onClick.
+            // The container takes the content's place in the splash layout, so it stays on screen.
+            ViewGroup splashParent = (ViewGroup) splash_container.getParent();
+            int splashIndex = splashParent.indexOfChild(splash_container);
+            ViewGroup.LayoutParams splashParams = splash_container.getLayoutParams();
+            splashParent.removeView(splash_container);
             VivoNativeAdContainer nativeContainerView = new VivoNativeAdContainer(VigameLoader.mActivity);
             nativeContainerView.addView(splash_container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+            splashParent.addView(nativeContainerView, splashIndex, splashParams);
 
             adData.registerView(nativeContainerView, null , null);
 
@@ -226,9 +232,8 @@ public class VivoNativeSplash {
 
             @Override
             public void onFinish() {
-                // When the display time runs out, closeAD is called with bFailed true, so openFail
-                // is reported even though the ad was shown.
-                closeAD(true);
+                // The end of the display time is a normal close, as the skip button's is.
+                closeAD(false);
 
             }
         };

@@ -84,9 +84,9 @@ public class VivoAdapter extends BaseAdapter {
 
     @Override
     public boolean onBackPressed() {
-        // Only the VivoAgent decides whether the back press is consumed. The native agents are not
-        // asked.
-        return mVivoAgent.onBackPressed();
+        // The back press is consumed when the VivoAgent's video or the native agent's splash holds
+        // it.
+        return mVivoAgent.onBackPressed() || mVivoNativeAgent.onBackPressed();
     }
 
     @Override
@@ -372,9 +372,14 @@ public class VivoAdapter extends BaseAdapter {
 
             }break;
 
+            // A msg ad opened as a banner closes as a banner; any other msg closes its message.
             case "msg":{
 
-                mVivoNativeMAgent.closeMsg(adParam);
+                if (adParam.getOpenType().equals("banner")) {
+                    mVivoAgent.closeBanner(adParam);
+                } else {
+                    mVivoNativeMAgent.closeMsg(adParam);
+                }
 
             }break;
 

@@ -73,14 +73,14 @@ public class VivoSocialAgent extends BaseSocialAgent {
                 // account id.
                 vivoLoginResult.openid = userName;
 
-                // vivoUserInfo is filled only after this callback returns, so reading getUserInfo
-                // inside onResult still gives the previous values.
-                callback.onResult(vivoLoginResult);
-
                 vivoUserInfo.openid = userName;
                 vivoUserInfo.nickname = nickName;
                 vivoUserInfo.setReason("登录成功");
                 vivoUserInfo.setRetCode(1);
+
+                // vivoUserInfo is filled before the caller is told, so reading getUserInfo inside
+                // onResult already gives the new values.
+                callback.onResult(vivoLoginResult);
             }
 
             @Override

@@ -1,0 +1,9 @@
+package com.ralbeFen;
+
+/**
+ * Receives the result of a social call.
+ */
+public interface SocialResultCallback {
+
+    void onResult(SocialResult result);
+}
