@@ -38,7 +38,7 @@ public class ADManager {
      */
     public void onADTJ(ADParam adParam, int type, int result) {
         String param = adParam == null ? "no param" : "id=" + adParam.getId() + " type=" + adParam.getType() + " code=" + adParam.getCode();
-        VigameLog.i(TAG, "onADTJ " + param + " " + EVENTS[type] + " " + (result == 1 ? "success" : "fail"));
+        VigameLog.i(TAG, "onADTJ " + param + ": " + EVENTS[type] + " " + (result == 1 ? "success" : "fail"));
     }
 
     /** A banner goes to the bottom edge at its own height; any other view covers the screen. */

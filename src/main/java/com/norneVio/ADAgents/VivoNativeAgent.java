@@ -461,6 +461,8 @@ public class VivoNativeAgent {
                     layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            // Adjusted once: new layout params would lay the plaque out again.
+                            layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // 按图片宽高比调整高度
                             int width = data.getImgDimensions()[0];
                             int height = data.getImgDimensions()[1];
@@ -526,6 +528,7 @@ public class VivoNativeAgent {
                     layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
+                            layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             int width = data.getImgDimensions()[0];
                             int height = data.getImgDimensions()[1];
                             int adjustImageHeight = Math.round((float) ivImage.getMeasuredWidth() / width * height);

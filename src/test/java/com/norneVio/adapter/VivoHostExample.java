@@ -48,7 +48,7 @@ public class VivoHostExample {
     private static final long STEP_MILLIS = 100;
 
     /** The run's input, the same file that the vivo stand-ins answer from. */
-    static Properties config() throws IOException {
+    public static Properties config() throws IOException {
         Properties config = new Properties();
         try (InputStream in = new FileInputStream(System.getProperty("vivo.stub.config"))) {
             config.load(in);
@@ -57,7 +57,7 @@ public class VivoHostExample {
     }
 
     /** Builds the game's activity, grants what its user grants, and hands it to the framework. */
-    static Activity startGame() {
+    public static Activity startGame() {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VigameLoader.mActivity = game;
@@ -67,7 +67,7 @@ public class VivoHostExample {
         return game;
     }
 
-    static VivoAdapter startAdapter(Activity game, Properties config) {
+    public static VivoAdapter startAdapter(Activity game, Properties config) {
         VivoAdapter adapter = new VivoAdapter();
         adapter.init(game);
         adapter.setActivity(game);
@@ -78,7 +78,7 @@ public class VivoHostExample {
     }
 
     /** The game's ADParam for a position: type, code and the code's own values of the config. */
-    static ADParam param(Properties config, String type, String code) {
+    public static ADParam param(Properties config, String type, String code) {
         HashMap<String, String> values = new HashMap<>();
         for (String key : config.stringPropertyNames()) {
             if (key.startsWith(code + ".")) {
@@ -91,7 +91,7 @@ public class VivoHostExample {
     }
 
     /** Lets the main looper and the picture downloads run for the given time of the app's clock. */
-    static void run(long millis) throws InterruptedException {
+    public static void run(long millis) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += STEP_MILLIS) {
             awaitPictures();
             ShadowLooper.idleMainLooper(STEP_MILLIS, TimeUnit.MILLISECONDS);
@@ -100,7 +100,7 @@ public class VivoHostExample {
     }
 
     /** Runs until the param records a status past the first `known` ones, 10 s at most. */
-    static void runUntilStatus(ADParam param, int known) throws InterruptedException {
+    public static void runUntilStatus(ADParam param, int known) throws InterruptedException {
         for (long passed = 0; passed < 10000 && param.getStatuses().size() <= known; passed += STEP_MILLIS) {
             run(STEP_MILLIS);
         }
@@ -121,7 +121,7 @@ public class VivoHostExample {
     }
 
     /** Starts the splash activity the game asked for, as Android would, and runs it to its end. */
-    static VivoSplashActivity runSplashActivity(Activity game) throws InterruptedException {
+    public static VivoSplashActivity runSplashActivity(Activity game) throws InterruptedException {
         Intent intent = shadowOf(game).getNextStartedActivity();
         VivoSplashActivity splash = Robolectric.buildActivity(VivoSplashActivity.class, intent).setup().get();
         run(STEP_MILLIS);
@@ -133,7 +133,7 @@ public class VivoHostExample {
     }
 
     /** The texts a view shows, its own and its children's. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
