@@ -83,6 +83,11 @@ public final class StubConfig {
         return urls;
     }
 
+    /** Answers later, on the main thread: hasAd for a code the config lists, noAd for any other. */
+    public static void answer(final String code, final Runnable hasAd, final Runnable noAd) {
+        post(() -> (has(code) ? hasAd : noAd).run());
+    }
+
     public static void post(Runnable runnable) {
         mainHandler.post(runnable);
     }

@@ -26,16 +26,8 @@ public class VivoInterstitialAd {
 
     public void load() {
         final String code = params.getPositionId();
-        StubConfig.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StubConfig.has(code)) {
-                    listener.onAdReady();
-                } else {
-                    listener.onAdFailed(new VivoAdError(-1, "no interstitial ad for position " + code));
-                }
-            }
-        });
+        StubConfig.answer(code, listener::onAdReady,
+                () -> listener.onAdFailed(new VivoAdError(-1, "no interstitial ad for position " + code)));
     }
 
     public void showAd() {

@@ -25,15 +25,8 @@ public class VivoNativeAd {
 
     public void loadAd() {
         final String code = params.getPositionId();
-        StubConfig.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StubConfig.has(code)) {
-                    listener.onADLoaded(Collections.singletonList(new NativeResponse(code, listener)));
-                } else {
-                    listener.onNoAD(new AdError(-1, "no ad for position " + code));
-                }
-            }
-        });
+        StubConfig.answer(code,
+                () -> listener.onADLoaded(Collections.singletonList(new NativeResponse(code, listener))),
+                () -> listener.onNoAD(new AdError(-1, "no ad for position " + code)));
     }
 }

@@ -36,26 +36,21 @@ public class VivoSplashAd {
 
     public void loadAd() {
         final String code = params.getPositionId();
-        StubConfig.post(new Runnable() {
+        StubConfig.answer(code, () -> present(code), () -> listener.onNoAD(new AdError(-1, "no splash ad for position " + code)));
+    }
+
+    private void present(String code) {
+        TextView view = StubConfig.entryView(activity, code);
+        view.append("\n\n" + params.getAppTitle() + " " + params.getAppDesc());
+        view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void run() {
-                if (!StubConfig.has(code)) {
-                    listener.onNoAD(new AdError(-1, "no splash ad for position " + code));
-                    return;
-                }
-                TextView view = StubConfig.entryView(activity, code);
-                view.append("\n\n" + params.getAppTitle() + " " + params.getAppDesc());
-                view.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        listener.onADClicked();
-                    }
-                });
-                activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                listener.onADPresent();
-                StubConfig.postDelayed(dismiss, DISPLAY_MILLIS);
+            public void onClick(View v) {
+                listener.onADClicked();
             }
         });
+        activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        listener.onADPresent();
+        StubConfig.postDelayed(dismiss, DISPLAY_MILLIS);
     }
 
     public void close() {

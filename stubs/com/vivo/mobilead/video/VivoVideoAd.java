@@ -21,16 +21,7 @@ public class VivoVideoAd {
 
     public void loadAd() {
         final String code = params.getPositionId();
-        StubConfig.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StubConfig.has(code)) {
-                    listener.onAdLoad();
-                } else {
-                    listener.onAdFailed("no video ad for position " + code);
-                }
-            }
-        });
+        StubConfig.answer(code, listener::onAdLoad, () -> listener.onAdFailed("no video ad for position " + code));
     }
 
     public void showAd(Activity activity) {

@@ -113,14 +113,20 @@ public class AdapterJobsTest extends HostTestBase {
         assertEquals(asList("load success", "show success"), stats(video));
     }
 
-    @Test
-    public void unifiedRewardVideoPlayedToItsEndSucceeds() throws Exception {
+    /** Loads and opens the unified reward video through a VivoAgent of the host's own. */
+    private ADParam openedNewVideo() throws InterruptedException {
         VivoAgent agent = new VivoAgent();
         agent.setActivity(game);
         ADParam video = param("video", "RV1");
         agent.loadNewVideo(video);
         VivoHostExample.runUntilStatus(video, 0);
         agent.openNewVideo(video);
+        return video;
+    }
+
+    @Test
+    public void unifiedRewardVideoPlayedToItsEndSucceeds() throws Exception {
+        ADParam video = openedNewVideo();
         run(3100);
         assertEquals(asList("loadSuccess", "openSuccess", "closed"), video.getStatuses());
         assertEquals(asList("load success", "show success"), stats(video));
@@ -133,12 +139,7 @@ public class AdapterJobsTest extends HostTestBase {
         run(100);
         assertEquals(asList("loadSuccess", "openFail", "closed"), video.getStatuses());
 
-        VivoAgent agent = new VivoAgent();
-        agent.setActivity(game);
-        ADParam newVideo = param("video", "RV1");
-        agent.loadNewVideo(newVideo);
-        VivoHostExample.runUntilStatus(newVideo, 0);
-        agent.openNewVideo(newVideo);
+        ADParam newVideo = openedNewVideo();
         run(1000);
         ShadowDialog.getLatestDialog().cancel();
         run(100);

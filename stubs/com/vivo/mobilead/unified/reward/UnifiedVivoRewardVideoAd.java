@@ -24,16 +24,8 @@ public class UnifiedVivoRewardVideoAd {
 
     public void loadAd() {
         final String code = params.getPositionId();
-        StubConfig.post(new Runnable() {
-            @Override
-            public void run() {
-                if (StubConfig.has(code)) {
-                    listener.onAdReady();
-                } else {
-                    listener.onAdFailed(new VivoAdError(-1, "no reward video for position " + code));
-                }
-            }
-        });
+        StubConfig.answer(code, listener::onAdReady,
+                () -> listener.onAdFailed(new VivoAdError(-1, "no reward video for position " + code)));
     }
 
     public void setMediaListener(MediaListener mediaListener) {
