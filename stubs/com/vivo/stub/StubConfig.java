@@ -56,13 +56,13 @@ public final class StubConfig {
         return false;
     }
 
-    public static String get(String code, String key) {
-        return load().getProperty(code + "." + key);
+    public static String get(Properties config, String code, String key) {
+        return config.getProperty(code + "." + key);
     }
 
-    public static int getInt(String code, String key) {
-        String value = get(code, key);
-        return value == null ? 0 : Integer.parseInt(value.trim());
+    public static int getInt(Properties config, String code, String key, int absent) {
+        String value = get(config, code, key);
+        return value == null ? absent : Integer.parseInt(value.trim());
     }
 
     /** A URL as given, or, without a scheme, a file beside the config file. */
@@ -102,9 +102,10 @@ public final class StubConfig {
 
     /** The entry's title and description as plain text. */
     public static TextView entryView(Activity activity, String code) {
+        Properties config = load();
         TextView view = new TextView(activity);
-        String desc = get(code, "desc");
-        view.setText(get(code, "title") + (desc == null ? "" : "\n" + desc));
+        String desc = get(config, code, "desc");
+        view.setText(get(config, code, "title") + (desc == null ? "" : "\n" + desc));
         view.setTextColor(0xFF000000);
         view.setBackgroundColor(0xFFFFFFFF);
         view.setPadding(24, 24, 24, 24);

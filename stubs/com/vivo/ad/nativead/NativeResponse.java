@@ -9,14 +9,17 @@ import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 import com.vivo.stub.StubConfig;
 
 import java.util.List;
+import java.util.Properties;
 
 /**
- * Stand-in for the vivo ad SDK (not served by any registry): one loaded native ad, made from the config entry of its position code.
+ * Stand-in for the vivo ad SDK (not served by any registry): one loaded native ad, made from the
+ * config entry of its position code as it stood when the ad was loaded.
  */
 public class NativeResponse {
 
     private final String code;
     private final NativeAdListener listener;
+    private final Properties config = StubConfig.load();
 
     public NativeResponse(String code, NativeAdListener listener) {
         this.code = code;
@@ -29,49 +32,48 @@ public class NativeResponse {
     }
 
     public String getAdMarkUrl() {
-        return StubConfig.url(StubConfig.get(code, "markUrl"));
+        return StubConfig.url(StubConfig.get(config, code, "markUrl"));
     }
 
     public String getAdMarkText() {
-        return StubConfig.get(code, "markText");
+        return StubConfig.get(config, code, "markText");
     }
 
     public String getAdTag() {
-        return StubConfig.get(code, "adTag");
+        return StubConfig.get(config, code, "adTag");
     }
 
     public String getIconUrl() {
-        return StubConfig.url(StubConfig.get(code, "icon"));
+        return StubConfig.url(StubConfig.get(config, code, "icon"));
     }
 
     public String getTitle() {
-        return StubConfig.get(code, "title");
+        return StubConfig.get(config, code, "title");
     }
 
     public String getDesc() {
-        return StubConfig.get(code, "desc");
+        return StubConfig.get(config, code, "desc");
     }
 
     /** The material mode; -1 (unknown) when the entry gives none. */
     public int getMaterialMode() {
-        String mode = StubConfig.get(code, "mode");
-        return mode == null ? -1 : Integer.parseInt(mode.trim());
+        return StubConfig.getInt(config, code, "mode", -1);
     }
 
     public List<String> getImgUrl() {
-        return StubConfig.urls(StubConfig.get(code, "images"));
+        return StubConfig.urls(StubConfig.get(config, code, "images"));
     }
 
     public int[] getImgDimensions() {
-        return new int[]{StubConfig.getInt(code, "imgWidth"), StubConfig.getInt(code, "imgHeight")};
+        return new int[]{StubConfig.getInt(config, code, "imgWidth", 0), StubConfig.getInt(config, code, "imgHeight", 0)};
     }
 
     public int getAdType() {
-        return StubConfig.getInt(code, "adType");
+        return StubConfig.getInt(config, code, "adType", 0);
     }
 
     public int getAPPStatus() {
-        return StubConfig.getInt(code, "appStatus");
+        return StubConfig.getInt(config, code, "appStatus", 0);
     }
 
     public void registerView(VivoNativeAdContainer container, View adView, View clickView) {

@@ -38,7 +38,7 @@ public class NormalLoadPictrue {
                     try (InputStream in = new URL(url).openStream()) {
                         bitmap = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
-                        bitmap = null;
+                        // A read error leaves no bitmap: the listener hears onFail.
                     }
                 }
                 final Bitmap result = bitmap;
