@@ -25,6 +25,11 @@ public class VivoVideoAd {
     }
 
     public void showAd(Activity activity) {
+        final String code = params.getPositionId();
+        if (!StubConfig.has(code)) {
+            StubConfig.post(() -> listener.onVideoError("no video ad for position " + code));
+            return;
+        }
         StubVideo.play(activity, params.getPositionId(), new StubVideo.Events() {
             @Override
             public void onStart() {

@@ -81,6 +81,13 @@ public class AdapterJobsTest extends HostTestBase {
         ADParam banner = opened("banner", "UNLISTED");
         assertEquals(asList("loadSuccess", "openFail"), banner.getStatuses());
         assertNull(slot("banner50"));
+
+        ADParam video = opened("video", "UNLISTED");
+        ADParam newVideo = openedNewVideo("UNLISTED");
+        run(100);
+        assertEquals(asList("loadFail", "openFail", "closed"), video.getStatuses());
+        assertEquals(asList("loadFail", "openFail", "closed"), newVideo.getStatuses());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -114,10 +121,10 @@ public class AdapterJobsTest extends HostTestBase {
     }
 
     /** Loads and opens the unified reward video through a VivoAgent of the host's own. */
-    private ADParam openedNewVideo() throws InterruptedException {
+    private ADParam openedNewVideo(String code) throws InterruptedException {
         VivoAgent agent = new VivoAgent();
         agent.setActivity(game);
-        ADParam video = param("video", "RV1");
+        ADParam video = param("video", code);
         agent.loadNewVideo(video);
         VivoHostExample.runUntilStatus(video, 0);
         agent.openNewVideo(video);
@@ -126,7 +133,7 @@ public class AdapterJobsTest extends HostTestBase {
 
     @Test
     public void unifiedRewardVideoPlayedToItsEndSucceeds() throws Exception {
-        ADParam video = openedNewVideo();
+        ADParam video = openedNewVideo("RV1");
         run(3100);
         assertEquals(asList("loadSuccess", "openSuccess", "closed"), video.getStatuses());
         assertEquals(asList("load success", "show success"), stats(video));
@@ -139,7 +146,7 @@ public class AdapterJobsTest extends HostTestBase {
         run(100);
         assertEquals(asList("loadSuccess", "openFail", "closed"), video.getStatuses());
 
-        ADParam newVideo = openedNewVideo();
+        ADParam newVideo = openedNewVideo("RV1");
         run(1000);
         ShadowDialog.getLatestDialog().cancel();
         run(100);

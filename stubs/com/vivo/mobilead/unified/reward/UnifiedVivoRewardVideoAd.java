@@ -33,6 +33,15 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        final String code = params.getPositionId();
+        if (!StubConfig.has(code)) {
+            StubConfig.post(() -> {
+                if (mediaListener != null) {
+                    mediaListener.onVideoError(new VivoAdError(-1, "no reward video for position " + code));
+                }
+            });
+            return;
+        }
         StubVideo.play(activity, params.getPositionId(), new StubVideo.Events() {
             @Override
             public void onStart() {
