@@ -144,10 +144,13 @@ public class VivoAgent {
     }
 
     /**
-     * Each open builds a new banner and overwrites mVivoBanner without destroying the previous
-     * one; closeBanner destroys only the latest.
+     * Each open builds a new banner; a previous one still open is destroyed first, so closeBanner
+     * has only the latest to destroy.
      */
     public void openBanner(final ADParam adParam) {
+        if (mVivoBanner != null) {
+            mVivoBanner.destroy();
+        }
         BannerAdParams.Builder builder = new BannerAdParams.Builder(adParam.getCode());
         // The banner refreshes itself every 30 seconds while it is shown.
         builder.setRefreshIntervalSeconds(30);

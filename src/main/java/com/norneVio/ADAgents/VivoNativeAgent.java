@@ -130,6 +130,7 @@ public class VivoNativeAgent {
             VigameLog.i(TAG, "loadAD:onNoStoragePermission,loadFail");
             adParam.setStatusLoadFail();
             ADManager.getInstance().onADTJ(adParam,0,0);
+            return;
         }
 
         NativeAdParams.Builder builder = new NativeAdParams.Builder(adParam.getCode());
@@ -322,8 +323,14 @@ public class VivoNativeAgent {
         ImageView imageView = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
         ImageView imgLogo = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_logo", "id", mActivity.getPackageName()));
 
-        // The banner expects a bean cached by a finished load for this id.
+        // The banner needs a bean cached by a finished load for this id; without one the open
+        // fails, as the interstitial's does.
         NativeBean nativeBean = mNativeBeanMap.get(adParam.getId());
+        if (nativeBean == null) {
+            adParam.openFail();
+            ADManager.getInstance().onADTJ(adParam,0,0);
+            return;
+        }
         getImg:
         {
             if (nativeBean.getLogo() != null) {
@@ -371,8 +378,8 @@ public class VivoNativeAgent {
                 // The layout is wrapped in a VivoNativeAdContainer and registered with the
                 // response so the SDK can record impressions and clicks on it.
                 data.registerView(container, null, null);
-                // The layout itself is what gets added, not the container that wraps it.
-                ADManager.getInstance().addView("banner50", layout);
+                // The registered container, with the layout in it, is what gets added.
+                ADManager.getInstance().addView("banner50", container);
             }
         }
 
@@ -655,8 +662,9 @@ public class VivoNativeAgent {
             imgClose.setImageBitmap(resizeBmp);
         }
         layout.addView(imgClose, params);
-        // The whole layout goes to the plaque host, and the open is reported only after that.
-        ADManager.getInstance().addPlaque(layout, adParam, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        // The whole layout goes to the plaque host, inside the container registered with the
+        // response when there is one, and the open is reported only after that.
+        ADManager.getInstance().addPlaque(layout.getParent() != null ? (View) layout.getParent() : layout, adParam, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
         ADManager.getInstance().onADTJ(adParam,1,1);
         adParam.openSuccess();
@@ -684,10 +692,12 @@ public class VivoNativeAgent {
         RelativeLayout layout = (RelativeLayout) mActivity.getLayoutInflater().inflate(layoutId, null);
         FrameLayout videoLayout = (FrameLayout) layout.findViewById(mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName()));
         AQuery aq = new AQuery(layout);
-        // The first group image is used when present, otherwise the icon; with neither, bpTemp
-        // stays null and modes 2 and 3 fail.
+        // The first group image is used when present, otherwise the large image, then the icon;
+        // with none, bpTemp stays null and modes 2 and 3 fail.
         if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
             bpTemp = nativeBean.getImgList().get(0);
+        } else if (nativeBean.getImg() != null) {
+            bpTemp = nativeBean.getImg();
         } else {
             bpTemp = nativeBean.getIcon();
         }
@@ -930,8 +940,10 @@ public class VivoNativeAgent {
         buttonTextView.setLayoutParams(buttonLayoutParams);
 
 
-        // videoLayout is what gets added with the computed params, not the full inflated layout.
-        ADManager.getInstance().addView("msg", videoLayout, params);
+        // videoLayout is what gets added with the computed params, not the full inflated layout,
+        // unless the layout was wrapped in a container registered with the response: then the
+        // container is added, so the registered view is the one shown.
+        ADManager.getInstance().addView("msg", layout.getParent() != null ? (View) layout.getParent() : videoLayout, params);
         adParam.openSuccess();
     }
 

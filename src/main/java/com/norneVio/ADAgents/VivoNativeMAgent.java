@@ -372,7 +372,9 @@ public class VivoNativeMAgent {
 			params.setMargins(x, y, -1, -1);
 			VigameLog.i(TAG, "x=" + x + "  y=" + y + " with=" + params.width
 					+ " height=" + params.height);
-			ADManager.getInstance().addView("msg", v, params);
+			// The stored view sits in the container registered with the response at load; that
+			// container is what gets shown.
+			ADManager.getInstance().addView("msg", (View) v.getParent(), params);
 			NativeVideoView videoView = msgVideoArray.get(adParam.getId());
 			if (videoView != null) {
 				videoView.start();

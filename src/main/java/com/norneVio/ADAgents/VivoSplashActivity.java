@@ -69,10 +69,11 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 			VivoADAPI.getInstance().init(this, mAppid);
 		}
 
-		// With no appid or no position code, the activity moves on at once, without requesting
-		// permissions.
+		// With no appid or no position code, the activity moves on at once as a failed open,
+		// without requesting permissions or setting the timeout.
 		if(mAppid == null || VIVO_SPLASH_ID == null || VIVO_SPLASH_ID.length()<=0) {
-			toNextActivity(false);
+			toNextActivity(true);
+			return;
 		} else {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				checkAndRequestPermission();
@@ -84,12 +85,12 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 
 		//超时
 		timer = new Timer();
-		// A 6-second fallback that runs on the Timer thread. It can call toNextActivity even after
-		// an earlier path has already called it, unless that path cancelled the timer.
+		// A 6-second fallback that runs on the Timer thread and moves on as a failed open when no ad
+		// has shown. Every other path cancels it.
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				toNextActivity(false);
+				toNextActivity(true);
 			}
 		}, 6 * 1000);
 	}
@@ -165,11 +166,9 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 							.getPackageManager();
 					PackageInfo packageInfo = packageManager.getPackageInfo(
 							getPackageName(), 0);
-					// Uses the app label and version name as the splash title and description. A
-					// label given as a literal string, with labelRes 0, would make getString
-					// throw.
-					int labelRes = packageInfo.applicationInfo.labelRes;
-					builder.setAppTitle(getResources().getString(labelRes));
+					// Uses the app label and version name as the splash title and description. The
+					// label may be a string resource or a literal string.
+					builder.setAppTitle(packageInfo.applicationInfo.loadLabel(packageManager).toString());
 					builder.setAppDesc(packageInfo.versionName);
 					if (!VigameLoader.isScreenPortrait()) {
 						// Orientation 2 is used for landscape and 1 for portrait, based on
@@ -207,7 +206,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 		// A dismissal that comes after a click is postponed. The handler or onResume finishes the
 		// jump instead, so the click target can open first.
 		if (!canJump) {
-			toNextActivity(true);
+			toNextActivity(false);
 		} else {
 			isDismissed = true;
 		}
@@ -229,7 +228,11 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 	@Override
 	public void onADPresent() {
 		VigameLog.d(TAG, "vivo测试 -- onADPresent");
-		// A presented splash is counted as both loaded and opened.
+		// A presented splash is counted as both loaded and opened. The timeout stops, so only the
+		// ad's own dismissal or a click moves on.
+		if(timer != null) {
+			timer.cancel();
+		}
 		ADManager.getInstance().onADTJ(mADParam, 0 ,1 );
 		ADManager.getInstance().onADTJ(mADParam,1 ,1 );
 		if(mADParam != null) {
@@ -259,7 +262,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 		public void handleMessage(@NonNull Message msg) {
 			if (isDismissed) {
 				VigameLog.d(TAG, "vivo测试 -- handleMessage -- toNextActivity");
-				toNextActivity(true);
+				toNextActivity(false);
 			}
 			canJump = false;
 		};

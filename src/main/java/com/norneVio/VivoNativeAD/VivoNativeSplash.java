@@ -302,11 +302,9 @@ public class VivoNativeSplash {
             PackageInfo packgeInfo = packgeManager.getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
 
 
-            int labelRes = packgeInfo.applicationInfo.labelRes;
             if (TextUtils.isEmpty(APP_TITLE)) {
-                // If labelRes is 0, meaning the label is not a resource, getString throws
-                // Resources.NotFoundException. This catch does not handle that exception.
-                APP_TITLE = VigameLoader.mActivity.getResources().getString(labelRes);
+                // The label may be a string resource or a literal string.
+                APP_TITLE = packgeInfo.applicationInfo.loadLabel(packgeManager).toString();
             }
 
             if (TextUtils.isEmpty(APP_DESC)) {
@@ -352,6 +350,10 @@ public class VivoNativeSplash {
 
                     public void onLoaded(Bitmap bm) {
                         VigameLog.i(TAG, "onPicLoaded");
+                        // A picture that comes after the load timer closed the splash shows nothing.
+                        if (!isAdOpen) {
+                            return;
+                        }
 
                         mRootView.setVisibility(View.VISIBLE);
 

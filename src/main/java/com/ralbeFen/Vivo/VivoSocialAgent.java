@@ -94,6 +94,7 @@ public class VivoSocialAgent extends BaseSocialAgent {
             public void onVivoAccountLogout(int retCode) {
                 //登出操作完成后的回调
                 Log.i(TAG, "登录退出回调->logoutCode= " + retCode);
+                isLogined = false;
             }
         });
 

@@ -63,12 +63,13 @@ public class AdapterJobsTest extends HostTestBase {
 
     @Test
     public void openBeforeLoadFails() {
-        for (String type : new String[]{"plaque", "natPlaque"}) {
-            ADParam param = param(type, type.equals("plaque") ? "P1" : "NP1");
+        for (String[] position : new String[][]{{"plaque", "P1"}, {"natPlaque", "NP1"}, {"natBanner", "NB1"}}) {
+            ADParam param = param(position[0], position[1]);
             adapter.openAD(param);
             assertEquals(asList("openFail"), param.getStatuses());
         }
         assertNull(slot("plaque"));
+        assertNull(slot("banner50"));
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -6,7 +6,9 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.adhost.R;
 import com.norneVio.ADParam;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
 
 import org.junit.Test;
 
@@ -38,7 +41,8 @@ public class NativeJobsTest extends HostTestBase {
         adapter.openAD(plaque);
         run(100);
 
-        ViewGroup view = (ViewGroup) slot("plaque");
+        assertTrue(slot("plaque") instanceof VivoNativeAdContainer);
+        ViewGroup view = (ViewGroup) ((ViewGroup) slot("plaque")).getChildAt(0);
         View image = view.findViewById(R.id.iv_image);
         assertEquals(320, width(image));
         assertEquals(Math.round(image.getWidth() / 320f * 180), image.getLayoutParams().height);
@@ -61,16 +65,19 @@ public class NativeJobsTest extends HostTestBase {
         ADParam plaque = opened("plaqueVideo", "PV1");
         assertEquals(asList("loadSuccess", "openSuccess"), plaque.getStatuses());
         assertEquals(120, width(slot("plaque").findViewById(R.id.img_right)));
+        assertTrue(slot("plaque") instanceof VivoNativeAdContainer);
 
         ADParam msg = opened("yuans", "PV1");
         assertEquals("openSuccess", msg.getStatuses().get(msg.getStatuses().size() - 1));
         assertEquals(120, width(slot("msg").findViewById(R.id.img_left)));
+        assertTrue(slot("msg") instanceof VivoNativeAdContainer);
     }
 
     @Test
     public void nativeBannerShowsIconTexts() throws Exception {
         ADParam banner = opened("natBanner", "NB1");
         View view = slot("banner50");
+        assertTrue(view instanceof VivoNativeAdContainer);
         assertEquals(asList("City Builder", "Build a city today"), texts(view));
         assertEquals(64, width(view.findViewById(R.id.img_icon)));
         assertEquals(asList("load success", "show success"), stats(banner));
@@ -78,6 +85,11 @@ public class NativeJobsTest extends HostTestBase {
         view.findViewById(R.id.img_close).performClick();
         assertNull(slot("banner50"));
         assertEquals(asList("loadSuccess", "openSuccess", "closed"), banner.getStatuses());
+
+        shadowOf(game.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ADParam denied = loaded("natBanner", "NB1");
+        run(100);
+        assertEquals(asList("loadFail"), denied.getStatuses());
     }
 
     @Test
@@ -86,7 +98,7 @@ public class NativeJobsTest extends HostTestBase {
         View view = slot("msg");
         assertTrue(view.isShown());
         assertEquals(asList("Fastest race of the year", "Racing Stars", "立即查看"), texts(view));
-        assertEquals(64, width(view.findViewById(R.id.img_big)));
+        assertEquals(320, width(view.findViewById(R.id.img_big)));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
         assertEquals(asList(600, 603, 40, 425), asList(params.width, params.height, params.leftMargin, params.topMargin));
 
@@ -107,6 +119,7 @@ public class NativeJobsTest extends HostTestBase {
     public void mAgentMessageShowsAtItsSizeAndPlace() throws Exception {
         ADParam msg = opened("msg", "M1");
         View view = slot("msg");
+        assertTrue(view instanceof VivoNativeAdContainer);
         assertEquals(asList("Chef Master", "Cook for the whole town"), texts(view));
         assertEquals(320, width(view.findViewById(R.id.img_big)));
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();

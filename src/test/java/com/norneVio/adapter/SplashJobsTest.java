@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
@@ -24,8 +25,15 @@ import com.norneVio.ADParam;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs 2 and 3: the splash in its own activity and the native splash over the game. */
 public class SplashJobsTest extends HostTestBase {
@@ -34,10 +42,17 @@ public class SplashJobsTest extends HostTestBase {
     public void splashActivityShowsTheVivoSplashThenReturnsToTheGame() throws Exception {
         ADParam splash = loaded("splash", "S1");
         adapter.openAD(splash);
-        VivoSplashActivity activity = runSplashActivity(game);
+        VivoSplashActivity activity = Robolectric.buildActivity(VivoSplashActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        run(100);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("Dragon Quest Lite\n\nVigame 1.0"));
+        // The splash is still on screen when the activity's 6 s timeout would end it.
+        Thread.sleep(6500);
+        run(100);
+        assertFalse(activity.isFinishing());
+        run(3000);
         assertTrue(activity.isFinishing());
         assertEquals(asList("loadSuccess", "openSuccess"), splash.getStatuses().subList(0, 2));
+        assertFalse(splash.getStatuses().contains("openFail"));
         assertEquals(asList("load success", "show success"), stats(splash));
     }
 
@@ -48,6 +63,27 @@ public class SplashJobsTest extends HostTestBase {
         assertTrue(runSplashActivity(game).isFinishing());
         assertEquals(asList("loadSuccess", "openFail", "closed"), splash.getStatuses());
         assertEquals(asList("load fail"), stats(splash));
+
+        ADParam noCode = loaded("splash", "");
+        adapter.openAD(noCode);
+        assertTrue(runSplashActivity(game).isFinishing());
+        Thread.sleep(6500);
+        run(100);
+        assertEquals(asList("loadSuccess", "openFail", "closed"), noCode.getStatuses());
+    }
+
+    @Test
+    public void aLiteralAppLabelShowsOnBothSplashes() throws Exception {
+        ApplicationInfo app = shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo;
+        app.labelRes = 0;
+        app.nonLocalizedLabel = "Vigame Lite";
+        adapter.openSplash("S2", "105512345", "key", "splash");
+        assertTrue(texts(runSplashActivity(game).getWindow().getDecorView()).contains("Ocean Run\n\nVigame Lite 1.0"));
+
+        adapter.openSplash("NS2", "105512345", "key", "native");
+        run(1000);
+        assertTrue(texts(slot("splash")).contains("Vigame Lite"));
+        run(5000);
     }
 
     @Test
@@ -78,6 +114,23 @@ public class SplashJobsTest extends HostTestBase {
         assertTrue(adapter.onBackPressed());
 
         run(5000);
+        assertNull(slot("splash"));
+        assertFalse(adapter.onBackPressed());
+    }
+
+    @Test
+    public void nativeSplashWhosePictureComesAfterItsLoadTimeStaysClosed() throws Exception {
+        File picture = new File(Files.createTempDirectory("vivo").toFile(), "late.png");
+        new ProcessBuilder("mkfifo", picture.getPath()).start().waitFor();
+        useConfig("NSX.title=Late\nNSX.icon=" + picture.toURI() + "\n");
+        adapter.openSplash("NSX", "105512345", "key", "native");
+        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(3100, TimeUnit.MILLISECONDS);
+        // The picture's download waits on the pipe until the load time is over.
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Files.copy(Paths.get("example/icon.png"), out);
+        }
+        run(1000);
         assertNull(slot("splash"));
         assertFalse(adapter.onBackPressed());
     }
