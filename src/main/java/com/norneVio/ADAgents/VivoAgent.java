@@ -56,7 +56,7 @@ public class VivoAgent {
     public void openSplash(ADParam adParam) {
         // The splash is opened only on API 19 and above; on older devices it is just logged and
         // the param is left without an open result.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(mActivity, VivoSplashActivity.class);
             intent.putExtra("appid", mAppid);
             intent.putExtra("code", adParam.getCode());

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -156,8 +158,8 @@ public class VivoNativeMAgent {
 					// The ad is marked loaded right after the downloads start, so openMsg can show
 					// it before the images arrive.
 					VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
-					container.addView(bannerView, new FrameLayout.LayoutParams(-2,
-							-2));
+					container.addView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+							FrameLayout.LayoutParams.WRAP_CONTENT));
 					nativeResponse.registerView(container, null, null);
 
 					adParam.setStatusLoadSuccess();
@@ -186,7 +188,7 @@ public class VivoNativeMAgent {
 								VigameLog.i(TAG, "Msg load success");
 								VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
 								container.addView(bannerView, new FrameLayout.LayoutParams(
-										-2, -2));
+										FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 								nativeResponse.registerView(container, null, null);
 
 								adParam.setStatusLoadSuccess();
@@ -239,14 +241,13 @@ public class VivoNativeMAgent {
 					NativeVideoView videoView = new NativeVideoView(mActivity);
 					FrameLayout videoContainer = (FrameLayout) bannerView.findViewById(R.id.fl_videoContainer);
 					FrameLayout.LayoutParams ibgParams = new FrameLayout.LayoutParams(
-							-1,
-							-1);
-					// A gravity of 17 centers the video view inside its full-size container.
-					ibgParams.gravity = 17;
+							FrameLayout.LayoutParams.MATCH_PARENT,
+							FrameLayout.LayoutParams.MATCH_PARENT);
+					ibgParams.gravity = Gravity.CENTER;
 					videoContainer.addView(videoView, ibgParams);
 					VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
 					container.addView(bannerView, new FrameLayout.LayoutParams(
-							-2, -2));
+							FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 					nativeResponse.registerView(container, null, null, videoView);
 					videoView.setMediaListener(new MediaListener() {
 						
@@ -356,13 +357,13 @@ public class VivoNativeMAgent {
 		RelativeLayout v = msgViewMap.get(adParam.getId());
 		if (v != null) {
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-					-1, -2);
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 			String widthStr = adParam.getValue("width");
-			// An empty width or height means -1 (match parent); a non-numeric value throws
+			// An empty width or height means match parent; a non-numeric value throws
 			// NumberFormatException. getValue must not return null for these keys.
-			params.width = widthStr.length() > 0 ? Integer.parseInt(widthStr) : -1;
+			params.width = widthStr.length() > 0 ? Integer.parseInt(widthStr) : FrameLayout.LayoutParams.MATCH_PARENT;
 			String heightStr = adParam.getValue("height");
-			params.height = heightStr.length() > 0 ? Integer.parseInt(heightStr) : -1;
+			params.height = heightStr.length() > 0 ? Integer.parseInt(heightStr) : FrameLayout.LayoutParams.MATCH_PARENT;
 			String xStr = adParam.getValue("x");
 			int x = xStr.length() > 0 ?  Integer.parseInt(xStr): -1;
 			String yStr = adParam.getValue("y");
@@ -407,7 +408,7 @@ public class VivoNativeMAgent {
         Paint textPaint = new Paint();
         textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.LEFT);
-        textPaint.setColor(0xff000000);
+        textPaint.setColor(Color.BLACK);
 
         Paint.FontMetricsInt metrics = textPaint.getFontMetricsInt();
 

@@ -124,7 +124,7 @@ public class VivoAdapter extends BaseAdapter {
 
             // On API levels below 19 the splash is skipped and only a log line is written; the
             // caller gets no other signal.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 Intent intentBugly = new Intent(VigameLoader.mActivity, VivoSplashActivity.class);
                 intentBugly.putExtra("appid", appId);
