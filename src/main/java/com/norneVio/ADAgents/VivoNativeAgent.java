@@ -320,8 +320,8 @@ public class VivoNativeAgent {
 
         RelativeLayout layout = (RelativeLayout) mActivity.getLayoutInflater().inflate(mActivity.getResources().getIdentifier("native_all_banner", "layout", mActivity.getPackageName()), null);
 
-        ImageView imageView = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
-        ImageView imgLogo = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_logo", "id", mActivity.getPackageName()));
+        ImageView imageView = layout.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+        ImageView imgLogo = layout.findViewById(mActivity.getResources().getIdentifier("img_logo", "id", mActivity.getPackageName()));
 
         // The banner needs a bean cached by a finished load for this id; without one the open
         // fails, as the interstitial's does.
@@ -350,15 +350,15 @@ public class VivoNativeAgent {
                 ADManager.getInstance().onADTJ(adParam,1,0);
                 break getImg;
             }
-            TextView tittle = (TextView) layout.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+            TextView tittle = layout.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
             String tittleText = nativeBean.getTittle();
             tittle.setText(tittleText != null ? tittleText.trim() : "");
-            TextView desc = (TextView) layout.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+            TextView desc = layout.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
             String descStr = nativeBean.getDesc();
             desc.setText(descStr != null ? descStr.trim() : "");
             VigameLog.i(TAG, "tittle=" + tittleText + ",desc=" + descStr);
 
-            ImageView imgClose = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
+            ImageView imgClose = layout.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
 
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -449,13 +449,13 @@ public class VivoNativeAgent {
         }
 
         final RelativeLayout layout = (RelativeLayout) LayoutInflater.from(mActivity).inflate(R.layout.layout_stream_large_image, null);
-        final ImageView ivImage = (ImageView) layout.findViewById(R.id.iv_image);
-        LinearLayout adAppInfoLayout = (LinearLayout) layout.findViewById(R.id.ll_app_info);
-        TextView tvAppTitle = (TextView) layout.findViewById(R.id.tv_app_title);
-        Button button = (Button) layout.findViewById(R.id.btn_install);
-        TextView title = (TextView) layout.findViewById(R.id.tv_title);
-        ImageView image = (ImageView) layout.findViewById(R.id.iv_ad_mark_logo);
-        TextView text = (TextView) layout.findViewById(R.id.tv_ad_mark_text);
+        final ImageView ivImage = layout.findViewById(R.id.iv_image);
+        LinearLayout adAppInfoLayout = layout.findViewById(R.id.ll_app_info);
+        TextView tvAppTitle = layout.findViewById(R.id.tv_app_title);
+        Button button = layout.findViewById(R.id.btn_install);
+        TextView title = layout.findViewById(R.id.tv_title);
+        ImageView image = layout.findViewById(R.id.iv_ad_mark_logo);
+        TextView text = layout.findViewById(R.id.tv_ad_mark_text);
 
         // Modes 2 and 3 need the large image bitmap, mode 1 builds from a group list, 4 adds a
         // video view; any other mode skips media and still shows the text and mark parts.
@@ -501,13 +501,13 @@ public class VivoNativeAgent {
                     for (Bitmap bitmap : bitmapList) {
                         if (bitmap != null) {
                             if (bitmapList.indexOf(bitmap) == 0) {
-                                ImageView imgLeft = (ImageView) layout.findViewById(R.id.img_left);
+                                ImageView imgLeft = layout.findViewById(R.id.img_left);
                                 imgLeft.setImageBitmap(bitmap);
                             } else if (bitmapList.indexOf(bitmap) == 1) {
-                                ImageView imgMiddle = (ImageView) layout.findViewById(R.id.img_middle);
+                                ImageView imgMiddle = layout.findViewById(R.id.img_middle);
                                 imgMiddle.setImageBitmap(bitmap);
                             } else if (bitmapList.indexOf(bitmap) == 2) {
-                                ImageView imgUp = (ImageView) layout.findViewById(R.id.img_right);
+                                ImageView imgUp = layout.findViewById(R.id.img_right);
                                 imgUp.setImageBitmap(bitmap);
 
                             }
@@ -547,7 +547,7 @@ public class VivoNativeAgent {
                         }
                     });
                 }
-                FrameLayout adVideoLayout = (FrameLayout) layout.findViewById(R.id.fl_videoContainer);
+                FrameLayout adVideoLayout = layout.findViewById(R.id.fl_videoContainer);
                 NativeVideoView video = new NativeVideoView(mActivity);
                 FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 videoLayoutParams.gravity = Gravity.CENTER;
@@ -690,7 +690,7 @@ public class VivoNativeAgent {
 
         int layoutId = mActivity.getResources().getIdentifier("native_msg", "layout", mActivity.getPackageName());
         RelativeLayout layout = (RelativeLayout) mActivity.getLayoutInflater().inflate(layoutId, null);
-        FrameLayout videoLayout = (FrameLayout) layout.findViewById(mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName()));
+        FrameLayout videoLayout = layout.findViewById(mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName()));
         AQuery aq = new AQuery(layout);
         // The first group image is used when present, otherwise the large image, then the icon;
         // with none, bpTemp stays null and modes 2 and 3 fail.
@@ -701,7 +701,7 @@ public class VivoNativeAgent {
         } else {
             bpTemp = nativeBean.getIcon();
         }
-        ImageView bigImg = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
+        ImageView bigImg = layout.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
 
         switch (data.getMaterialMode()) {
             case 2:
@@ -722,13 +722,13 @@ public class VivoNativeAgent {
                     for (Bitmap bitmap : bitmapList) {
                         if (bitmap != null) {
                             if (bitmapList.indexOf(bitmap) == 0) {
-                                ImageView imgLeft = (ImageView) grouplayout.findViewById(R.id.img_left);
+                                ImageView imgLeft = grouplayout.findViewById(R.id.img_left);
                                 imgLeft.setImageBitmap(bitmap);
                             } else if (bitmapList.indexOf(bitmap) == 1) {
-                                ImageView imgMiddle = (ImageView) grouplayout.findViewById(R.id.img_middle);
+                                ImageView imgMiddle = grouplayout.findViewById(R.id.img_middle);
                                 imgMiddle.setImageBitmap(bitmap);
                             } else if (bitmapList.indexOf(bitmap) == 2) {
-                                ImageView imgUp = (ImageView) grouplayout.findViewById(R.id.img_right);
+                                ImageView imgUp = grouplayout.findViewById(R.id.img_right);
                                 imgUp.setImageBitmap(bitmap);
 
                             }
@@ -831,7 +831,7 @@ public class VivoNativeAgent {
         if (nativeBean.getIcon() != null) {
             aq.id(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName())).image(nativeBean.getIcon());
         }
-        ImageView imgClose = (ImageView) layout.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+        ImageView imgClose = layout.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -886,13 +886,13 @@ public class VivoNativeAgent {
 
         VigameLog.i(TAG, "width=" + wi + "  height=" + -1 + " 30dp=" + dp30 + " 20dp=" + dp20 + " 描述11dp=" + dp11 + " 标题10dp=" + dp10 + "  按钮高度:" + buttonHeight);
 
-        RelativeLayout insideLayout = (RelativeLayout) videoLayout.findViewById(mActivity.getResources().getIdentifier("rl_adContent", "id", mActivity.getPackageName()));
+        RelativeLayout insideLayout = videoLayout.findViewById(mActivity.getResources().getIdentifier("rl_adContent", "id", mActivity.getPackageName()));
 
         RelativeLayout.LayoutParams insideLayoutParams = new RelativeLayout.LayoutParams(wi, RelativeLayout.LayoutParams.WRAP_CONTENT);
         insideLayout.setLayoutParams(insideLayoutParams);
 
 
-        TextView descTextView = (TextView) videoLayout.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+        TextView descTextView = videoLayout.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
         // All sizes below scale from a 720-unit design width; the "* 3" factor maps design values
         // onto it, so 28 becomes 84 px at wi = 720.
         int descTvHeight = wi * 28 * 3 / 720;
@@ -904,7 +904,7 @@ public class VivoNativeAgent {
         descTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, wi * 33 / 720);
 
 
-        RelativeLayout middleLayout = (RelativeLayout) videoLayout.findViewById(mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName()));
+        RelativeLayout middleLayout = videoLayout.findViewById(mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName()));
         // The middle block keeps a 426:720 ratio to the width, giving 426 px at wi = 720.
         int middleLayoutHeight = wi * 426 / 720;
         RelativeLayout.LayoutParams middleLayoutParams = new RelativeLayout.LayoutParams(wi, middleLayoutHeight);
@@ -914,7 +914,7 @@ public class VivoNativeAgent {
         middleLayout.setLayoutParams(middleLayoutParams);
 
 
-        LinearLayout textLayout = (LinearLayout) videoLayout.findViewById(mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName()));
+        LinearLayout textLayout = videoLayout.findViewById(mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName()));
 
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(wi, wi * 18 * 3 / 720);
         // The title row sits below the middle block and the description row, plus a small gap, so
@@ -924,12 +924,12 @@ public class VivoNativeAgent {
         textLayout.setLayoutParams(textLayoutParams);
 
 
-        TextView titleTextView = (TextView) videoLayout.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+        TextView titleTextView = videoLayout.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
         int textSizePX = wi * 30 / 720;
         titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizePX);
 
 
-        TextView buttonTextView = (TextView) videoLayout.findViewById(mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName()));
+        TextView buttonTextView = videoLayout.findViewById(mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName()));
         RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(wi / 2, buttonHeight);
         // Button text size is 40 percent of the button height converted to dp; at density 2 and wi
         // = 598 that is 110 px, 55 dp, then 22 sp.

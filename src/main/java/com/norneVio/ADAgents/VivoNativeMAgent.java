@@ -128,13 +128,13 @@ public class VivoNativeMAgent {
 								public void onLoaded(Bitmap bitmap) {
 
 									if (nativeResponse.getImgUrl().indexOf(url) == 0) {
-										ImageView imgLeft = (ImageView) bannerView.findViewById(R.id.img_left);
+										ImageView imgLeft = bannerView.findViewById(R.id.img_left);
 										imgLeft.setImageBitmap(bitmap);
 									} else if (nativeResponse.getImgUrl().indexOf(url) == 1) {
-										ImageView imgMiddle = (ImageView) bannerView.findViewById(R.id.img_middle);
+										ImageView imgMiddle = bannerView.findViewById(R.id.img_middle);
 										imgMiddle.setImageBitmap(bitmap);
 									} else if (nativeResponse.getImgUrl().indexOf(url) == 2) {
-										ImageView imgRight = (ImageView) bannerView.findViewById(R.id.img_right);
+										ImageView imgRight = bannerView.findViewById(R.id.img_right);
 										imgRight.setImageBitmap(bitmap);
 									}
 								}
@@ -172,7 +172,7 @@ public class VivoNativeMAgent {
 				// reported only after the big image has finished loading.
 				case 2:
 				case 3: {
-					NativeImageView img_big = (NativeImageView) bannerView.findViewById(R.id.img_big);
+					NativeImageView img_big = bannerView.findViewById(R.id.img_big);
 					String imgUrl = null;
 					if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0) {
 						imgUrl = nativeResponse.getImgUrl().get(0);
@@ -213,8 +213,7 @@ public class VivoNativeMAgent {
 				// Video mode reports success at once, whether or not the cover image loads; the
 				// cover is hidden as soon as playback starts.
 				case 4: {
-					NativeImageView imgBig = (NativeImageView) bannerView
-							.findViewById(R.id.img_big);
+					NativeImageView imgBig = bannerView.findViewById(R.id.img_big);
 					String imgUrl = null;
 					if (nativeResponse.getImgUrl() != null
 							&& nativeResponse.getImgUrl().size() > 0)
@@ -239,7 +238,7 @@ public class VivoNativeMAgent {
 						});
 					}
 					NativeVideoView videoView = new NativeVideoView(mActivity);
-					FrameLayout videoContainer = (FrameLayout) bannerView.findViewById(R.id.fl_videoContainer);
+					FrameLayout videoContainer = bannerView.findViewById(R.id.fl_videoContainer);
 					FrameLayout.LayoutParams ibgParams = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT);
@@ -294,29 +293,24 @@ public class VivoNativeMAgent {
 				// success may be reported before this point. These steps are skipped only when an
 				// early return fires.
 				if (nativeResponse.getTitle() != null) {
-					AQuery t = query.id(R.id.title_tv);
-					t.text(nativeResponse.getTitle());
+					query.id(R.id.title_tv).text(nativeResponse.getTitle());
 				}
 
 				if (nativeResponse.getDesc() != null) {
-					AQuery d = query.id(R.id.desc_tv);
-					d.text(nativeResponse.getDesc());
+					query.id(R.id.desc_tv).text(nativeResponse.getDesc());
 				}
 
 				// Logo priority: the bitmap logo first, then the mark URL, and last a bitmap drawn
 				// from the mark text.
 				if (nativeResponse.getAdLogo() != null) {
-					AQuery t = query.id(R.id.img_logo);
-					t.image(nativeResponse.getAdLogo());
+					query.id(R.id.img_logo).image(nativeResponse.getAdLogo());
 				} else if (nativeResponse.getAdMarkUrl() != null) {
-					AQuery t = query.id(R.id.img_logo);
-					t.image(nativeResponse.getAdMarkUrl());
+					query.id(R.id.img_logo).image(nativeResponse.getAdMarkUrl());
 				} else if (nativeResponse.getAdMarkText() != null) {
-					AQuery t = query.id(R.id.img_logo);
-					t.image(text2Bitmap(12, nativeResponse.getAdMarkText()));
+					query.id(R.id.img_logo).image(text2Bitmap(12, nativeResponse.getAdMarkText()));
 				}
 
-				ImageView close = (ImageView) bannerView.findViewById(R.id.close);
+				ImageView close = bannerView.findViewById(R.id.close);
 				close.setOnClickListener(new View.OnClickListener() {
 
 					@Override

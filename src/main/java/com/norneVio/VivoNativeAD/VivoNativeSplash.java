@@ -95,7 +95,7 @@ public class VivoNativeSplash {
             // An existing splash layout in the activity is reused. Otherwise one is inflated and
             // added once through ADManager. In both cases the child lookups below assume it is
             // already attached to VigameLoader.mActivity.
-            mRootView = (RelativeLayout) VigameLoader.mActivity.findViewById(R.id.vivo_splash_layout);
+            mRootView = VigameLoader.mActivity.findViewById(R.id.vivo_splash_layout);
             if(mRootView==null){
                 mRootView =  (RelativeLayout) View.inflate(VigameLoader.mActivity, R.layout.activity_splash, null);
                 // On the load path the layout stays hidden until the ad picture arrives. onLoaded
@@ -106,16 +106,16 @@ public class VivoNativeSplash {
             }
 
 
-        splash_container = (ViewGroup) VigameLoader.mActivity.findViewById(R.id.splash_container);
-        app_title = (TextView) VigameLoader.mActivity.findViewById(R.id.app_title);
-        app_desc = (TextView) VigameLoader.mActivity.findViewById(R.id.app_desc);
-        app_icon = (ImageView) VigameLoader.mActivity.findViewById(R.id.app_icon);
-        adLogo = (ImageView) VigameLoader.mActivity.findViewById(R.id.img_logo);
+        splash_container = VigameLoader.mActivity.findViewById(R.id.splash_container);
+        app_title = VigameLoader.mActivity.findViewById(R.id.app_title);
+        app_desc = VigameLoader.mActivity.findViewById(R.id.app_desc);
+        app_icon = VigameLoader.mActivity.findViewById(R.id.app_icon);
+        adLogo = VigameLoader.mActivity.findViewById(R.id.img_logo);
 
 
         // The skip view is required by the layout. If it is missing, this line throws a
         // NullPointerException.
-        skipView = (TextView) VigameLoader.mActivity.findViewById(R.id.skip_view);
+        skipView = VigameLoader.mActivity.findViewById(R.id.skip_view);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,9 +146,9 @@ public class VivoNativeSplash {
         createTimer(5000);
         countDownTimer.start();
 
-        ImageView img_pic = (ImageView) splash_container.findViewById(R.id.img_pic);
-        final TextView tv_desc = (TextView) splash_container.findViewById(R.id.tv_desc);
-        TextView tv_title = (TextView) splash_container.findViewById(R.id.tv_title);
+        ImageView img_pic = splash_container.findViewById(R.id.img_pic);
+        final TextView tv_desc = splash_container.findViewById(R.id.tv_desc);
+        TextView tv_title = splash_container.findViewById(R.id.tv_title);
         img_pic.setImageBitmap( bitmap );
         tv_desc.setText((adData.getDesc() == null ? "" : adData.getDesc()));
         tv_title.setText((adData.getTitle() == null ? "" : adData.getTitle()));
@@ -207,8 +207,7 @@ public class VivoNativeSplash {
 
         showAd(VigameLoader.mActivity, code);
 
-        final long spalsh_time_out = 3000;
-        createTimerForLoad(spalsh_time_out);
+        createTimerForLoad(3000);
         countDownTimerForLoad.start();
 
         return;
@@ -266,8 +265,6 @@ public class VivoNativeSplash {
      * second time. When bFailed is true, openFail is reported only if a param exists.
      */
     public  void closeAD( boolean bFailed ) {
-
-        VivoNativeAd adme=mNativeAd;
 
         if (countDownTimerForLoad != null) {
             countDownTimerForLoad.cancel();
