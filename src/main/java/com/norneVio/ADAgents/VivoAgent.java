@@ -73,7 +73,7 @@ public class VivoAgent {
         // vivo 插屏广告参数构造器
         InterstitialAdParams.Builder interstitialAdParamBuilder = new InterstitialAdParams.Builder(adCode);
         InterstitialAdParams interstitialAdParams = interstitialAdParamBuilder.build();
-        VivoInterstitialAd mVivoInterstitialAd = new VivoInterstitialAd(mActivity, interstitialAdParams, new IAdListener() {
+        VivoInterstitialAd vivoInterstitialAd = new VivoInterstitialAd(mActivity, interstitialAdParams, new IAdListener() {
             @Override
             public void onAdShow() {
                 VigameLog.i(TAG, "Plaque show");
@@ -114,10 +114,10 @@ public class VivoAgent {
                 mInterstitialAdMap.remove(adParam.getId());
             }
         });
-        mVivoInterstitialAd.load();
+        vivoInterstitialAd.load();
         // Put after load() returns; a callback that runs synchronously inside load() and removes
         // the entry would be undone by this put.
-        mInterstitialAdMap.put(adParam.getId(), mVivoInterstitialAd);
+        mInterstitialAdMap.put(adParam.getId(), vivoInterstitialAd);
     }
 
     /**
@@ -125,9 +125,9 @@ public class VivoAgent {
      * fails at once.
      */
     public void openIntersitial(ADParam adParam) {
-        VivoInterstitialAd mVivoInterstitialAd = mInterstitialAdMap.get(adParam.getId());
-        if (mVivoInterstitialAd != null) {
-            mVivoInterstitialAd.showAd();
+        VivoInterstitialAd vivoInterstitialAd = mInterstitialAdMap.get(adParam.getId());
+        if (vivoInterstitialAd != null) {
+            vivoInterstitialAd.showAd();
         } else {
             adParam.openFail();
         }
@@ -187,11 +187,11 @@ public class VivoAgent {
                 closeBanner(adParam);
             }
         });
-        final View mAdView = mVivoBanner.getAdView();  // 获取广告View
-        if (mAdView != null) {
+        final View adView = mVivoBanner.getAdView();  // 获取广告View
+        if (adView != null) {
             // The view is added only if the SDK returned one; otherwise nothing is shown and the
             // result comes through onAdFailed.
-            ADManager.getInstance().addView("banner50", mAdView);
+            ADManager.getInstance().addView("banner50", adView);
         }
     }
 
@@ -210,8 +210,8 @@ public class VivoAgent {
 
     public void loadVideo(final ADParam adParam) {
         VideoAdParams.Builder videoAdParamsBuilder = new VideoAdParams.Builder(adParam.getCode());
-        VideoAdParams mVideoAdParams = videoAdParamsBuilder.build();
-        VivoVideoAd mVivoVideoAd = new VivoVideoAd(mActivity, mVideoAdParams, new VideoAdListener() {
+        VideoAdParams videoAdParams = videoAdParamsBuilder.build();
+        VivoVideoAd vivoVideoAd = new VivoVideoAd(mActivity, videoAdParams, new VideoAdListener() {
             @Override
             public void onAdLoad() {
                 VigameLog.i(TAG, "Video load success.paramId=" + adParam.getId());
@@ -288,10 +288,10 @@ public class VivoAgent {
                 ADManager.getInstance().onADTJ(adParam, 0, 0);
             }
         });
-        mVivoVideoAd.loadAd();
+        vivoVideoAd.loadAd();
         // Stored after loadAd, keyed by the param id; legacy video entries are never removed here,
         // so a later load with the same id replaces the old ad.
-        videoMap.put(adParam.getId(), mVivoVideoAd);
+        videoMap.put(adParam.getId(), vivoVideoAd);
     }
 
     public void closeVideo(final ADParam adParam) {
@@ -304,14 +304,14 @@ public class VivoAgent {
         // this one as finished in onResume.
         isVideoComplete = false;
         VigameLog.d(TAG, "Open video ." + "paramId=" + adParam.getId());
-        VivoVideoAd mVivoVideoAd = videoMap.get(adParam.getId());
-        if (mVivoVideoAd != null) {
+        VivoVideoAd vivoVideoAd = videoMap.get(adParam.getId());
+        if (vivoVideoAd != null) {
             AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
             // Remembered so the close callbacks can put the music volume back to this level; a
             // later openVideo or openNewVideo overwrites it, so only the most recent open is
             // restored.
             currentVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            mVivoVideoAd.showAd(mActivity);
+            vivoVideoAd.showAd(mActivity);
         } else {
             // No cached video means no SDK activity is in use, so lifecycle forwarding is turned
             // off before the failure is reported.
@@ -325,7 +325,7 @@ public class VivoAgent {
         AdParams adParams = new AdParams.Builder(adParam.getCode()).build();
         // Built with VigameLoader.mActivity, not mActivity, while volume and show calls below use
         // mActivity.
-        UnifiedVivoRewardVideoAd mUnifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(
+        UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = new UnifiedVivoRewardVideoAd(
                 VigameLoader.mActivity, adParams, new UnifiedVivoRewardVideoAdListener() {
             @Override
             public void onAdReady() {
@@ -370,21 +370,21 @@ public class VivoAgent {
             }
         });
 
-        mUnifiedVivoRewardVideoAd.loadAd();
-        newVideoMap.put(adParam.getId(), mUnifiedVivoRewardVideoAd);
+        unifiedVivoRewardVideoAd.loadAd();
+        newVideoMap.put(adParam.getId(), unifiedVivoRewardVideoAd);
 
     }
 
     public void openNewVideo(final ADParam adParam) {
         isNewVideoComplete = false;
         VigameLog.d(TAG, "Open newVideo ." + "paramId=" + adParam.getId());
-        UnifiedVivoRewardVideoAd mUnifiedVivoRewardVideoAd = newVideoMap.get(adParam.getId());
-        if (mUnifiedVivoRewardVideoAd != null) {
+        UnifiedVivoRewardVideoAd unifiedVivoRewardVideoAd = newVideoMap.get(adParam.getId());
+        if (unifiedVivoRewardVideoAd != null) {
             AudioManager audioManager = (AudioManager) mActivity.getSystemService(Context.AUDIO_SERVICE);
             currentVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             // The media listener is attached for each show so its callbacks report against this
             // open's param.
-            mUnifiedVivoRewardVideoAd.setMediaListener(new MediaListener() {
+            unifiedVivoRewardVideoAd.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoStart() {
                     VigameLog.i(TAG, "NewVideo onVideoStart");
@@ -419,7 +419,7 @@ public class VivoAgent {
 
 
             });
-            mUnifiedVivoRewardVideoAd.showAd(mActivity);
+            unifiedVivoRewardVideoAd.showAd(mActivity);
         } else {
             adParam.openFail();
             adParam.setStatusClosed();

@@ -123,9 +123,9 @@ public class VivoNativeAgent {
 
         VigameLog.i(TAG, "loadAD adParam.getId:" + adParam.getId() + " -- adParam.getType:" + adParam.getType());
 
-        int PermissionStatus = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionStatus = ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (PermissionStatus == PackageManager.PERMISSION_GRANTED) {
+        if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
         } else {
             VigameLog.i(TAG, "loadAD:onNoStoragePermission,loadFail");
             adParam.setStatusLoadFail();
@@ -507,8 +507,8 @@ public class VivoNativeAgent {
                                 ImageView imgMiddle = layout.findViewById(R.id.img_middle);
                                 imgMiddle.setImageBitmap(bitmap);
                             } else if (bitmapList.indexOf(bitmap) == 2) {
-                                ImageView imgUp = layout.findViewById(R.id.img_right);
-                                imgUp.setImageBitmap(bitmap);
+                                ImageView imgRight = layout.findViewById(R.id.img_right);
+                                imgRight.setImageBitmap(bitmap);
 
                             }
                         } else {
@@ -686,28 +686,28 @@ public class VivoNativeAgent {
             return;
         }
         final NativeResponse data = (NativeResponse) nativeBean.getData();
-        Bitmap bpTemp = null;
+        Bitmap bigImgBitmap = null;
 
         int layoutId = mActivity.getResources().getIdentifier("native_msg", "layout", mActivity.getPackageName());
         RelativeLayout layout = (RelativeLayout) mActivity.getLayoutInflater().inflate(layoutId, null);
         FrameLayout videoLayout = layout.findViewById(mActivity.getResources().getIdentifier("fl_videoView", "id", mActivity.getPackageName()));
         AQuery aq = new AQuery(layout);
         // The first group image is used when present, otherwise the large image, then the icon;
-        // with none, bpTemp stays null and modes 2 and 3 fail.
+        // with none, bigImgBitmap stays null and modes 2 and 3 fail.
         if (nativeBean.getImgList().size() > 0 && nativeBean.getImgList().get(0) != null) {
-            bpTemp = nativeBean.getImgList().get(0);
+            bigImgBitmap = nativeBean.getImgList().get(0);
         } else if (nativeBean.getImg() != null) {
-            bpTemp = nativeBean.getImg();
+            bigImgBitmap = nativeBean.getImg();
         } else {
-            bpTemp = nativeBean.getIcon();
+            bigImgBitmap = nativeBean.getIcon();
         }
         ImageView bigImg = layout.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
 
         switch (data.getMaterialMode()) {
             case 2:
             case 3:
-                if (bpTemp != null) {
-                    bigImg.setImageBitmap(bpTemp);
+                if (bigImgBitmap != null) {
+                    bigImg.setImageBitmap(bigImgBitmap);
                 } else {
                     adParam.setStatusLoadFail();
                     ADManager.getInstance().onADTJ(adParam,0,0);
@@ -728,8 +728,8 @@ public class VivoNativeAgent {
                                 ImageView imgMiddle = grouplayout.findViewById(R.id.img_middle);
                                 imgMiddle.setImageBitmap(bitmap);
                             } else if (bitmapList.indexOf(bitmap) == 2) {
-                                ImageView imgUp = grouplayout.findViewById(R.id.img_right);
-                                imgUp.setImageBitmap(bitmap);
+                                ImageView imgRight = grouplayout.findViewById(R.id.img_right);
+                                imgRight.setImageBitmap(bitmap);
 
                             }
                         } else {
@@ -758,9 +758,9 @@ public class VivoNativeAgent {
                     bigImg.setImageBitmap(nativeBean.getImg());
                 }
                 NativeVideoView video = new NativeVideoView(mActivity);
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                params1.gravity = Gravity.CENTER;
-                videoLayout.addView(video, params1);
+                FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+                videoLayoutParams.gravity = Gravity.CENTER;
+                videoLayout.addView(video, videoLayoutParams);
                 VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
                 container.addView(layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 data.registerView(container, null, null, video);

@@ -95,9 +95,9 @@ public class VivoNativeMAgent {
 				final NativeResponse nativeResponse = responses.get(0);
 
 				LayoutInflater inflater = mActivity.getLayoutInflater();
-				final RelativeLayout bannerView = (RelativeLayout) inflater.inflate(
+				final RelativeLayout msgView = (RelativeLayout) inflater.inflate(
 						R.layout.native_m_msg, null);
-				final AQuery query = new AQuery(bannerView);
+				final AQuery query = new AQuery(msgView);
 
 				int materialMode = nativeResponse.getMaterialMode();
 				// A material mode of -1 is reported as a load failure before any view is wired up.
@@ -128,13 +128,13 @@ public class VivoNativeMAgent {
 								public void onLoaded(Bitmap bitmap) {
 
 									if (nativeResponse.getImgUrl().indexOf(url) == 0) {
-										ImageView imgLeft = bannerView.findViewById(R.id.img_left);
+										ImageView imgLeft = msgView.findViewById(R.id.img_left);
 										imgLeft.setImageBitmap(bitmap);
 									} else if (nativeResponse.getImgUrl().indexOf(url) == 1) {
-										ImageView imgMiddle = bannerView.findViewById(R.id.img_middle);
+										ImageView imgMiddle = msgView.findViewById(R.id.img_middle);
 										imgMiddle.setImageBitmap(bitmap);
 									} else if (nativeResponse.getImgUrl().indexOf(url) == 2) {
-										ImageView imgRight = bannerView.findViewById(R.id.img_right);
+										ImageView imgRight = msgView.findViewById(R.id.img_right);
 										imgRight.setImageBitmap(bitmap);
 									}
 								}
@@ -144,11 +144,11 @@ public class VivoNativeMAgent {
 									// A failed image hides only its own slot; the ad still counts
 									// as loaded.
 									if (nativeResponse.getImgUrl().indexOf(url) == 0) {
-										bannerView.findViewById(R.id.img_left).setVisibility(View.GONE);
+										msgView.findViewById(R.id.img_left).setVisibility(View.GONE);
 									} else if (nativeResponse.getImgUrl().indexOf(url) == 1) {
-										bannerView.findViewById(R.id.img_middle).setVisibility(View.GONE);
+										msgView.findViewById(R.id.img_middle).setVisibility(View.GONE);
 									} else if (nativeResponse.getImgUrl().indexOf(url) == 2) {
-										bannerView.findViewById(R.id.img_right).setVisibility(View.GONE);
+										msgView.findViewById(R.id.img_right).setVisibility(View.GONE);
 									}
 								}
 							});
@@ -158,12 +158,12 @@ public class VivoNativeMAgent {
 					// The ad is marked loaded right after the downloads start, so openMsg can show
 					// it before the images arrive.
 					VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
-					container.addView(bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					container.addView(msgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 							FrameLayout.LayoutParams.WRAP_CONTENT));
 					nativeResponse.registerView(container, null, null);
 
 					adParam.setStatusLoadSuccess();
-					msgViewMap.put(adParam.getId(), bannerView);
+					msgViewMap.put(adParam.getId(), msgView);
 					ADManager.getInstance().onADTJ(adParam, 0, 1);
 					break;
 				}
@@ -172,7 +172,7 @@ public class VivoNativeMAgent {
 				// reported only after the big image has finished loading.
 				case 2:
 				case 3: {
-					NativeImageView img_big = bannerView.findViewById(R.id.img_big);
+					NativeImageView imgBig = msgView.findViewById(R.id.img_big);
 					String imgUrl = null;
 					if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0) {
 						imgUrl = nativeResponse.getImgUrl().get(0);
@@ -181,18 +181,18 @@ public class VivoNativeMAgent {
 						imgUrl = nativeResponse.getIconUrl();
 					if (imgUrl != null) {
 						VigameLog.i(TAG, "nativeM Msg ImgUrl=" + imgUrl);
-						img_big.setImageURL(imgUrl, new NativeImageView.SetImgCallBack() {
+						imgBig.setImageURL(imgUrl, new NativeImageView.SetImgCallBack() {
 
 							@Override
 							public void success() {
 								VigameLog.i(TAG, "Msg load success");
 								VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
-								container.addView(bannerView, new FrameLayout.LayoutParams(
+								container.addView(msgView, new FrameLayout.LayoutParams(
 										FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 								nativeResponse.registerView(container, null, null);
 
 								adParam.setStatusLoadSuccess();
-								msgViewMap.put(adParam.getId(), bannerView);
+								msgViewMap.put(adParam.getId(), msgView);
 								ADManager.getInstance().onADTJ(adParam, 0, 1);
 							}
 
@@ -213,7 +213,7 @@ public class VivoNativeMAgent {
 				// Video mode reports success at once, whether or not the cover image loads; the
 				// cover is hidden as soon as playback starts.
 				case 4: {
-					NativeImageView imgBig = bannerView.findViewById(R.id.img_big);
+					NativeImageView imgBig = msgView.findViewById(R.id.img_big);
 					String imgUrl = null;
 					if (nativeResponse.getImgUrl() != null
 							&& nativeResponse.getImgUrl().size() > 0)
@@ -238,14 +238,14 @@ public class VivoNativeMAgent {
 						});
 					}
 					NativeVideoView videoView = new NativeVideoView(mActivity);
-					FrameLayout videoContainer = bannerView.findViewById(R.id.fl_videoContainer);
-					FrameLayout.LayoutParams ibgParams = new FrameLayout.LayoutParams(
+					FrameLayout videoContainer = msgView.findViewById(R.id.fl_videoContainer);
+					FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.MATCH_PARENT,
 							FrameLayout.LayoutParams.MATCH_PARENT);
-					ibgParams.gravity = Gravity.CENTER;
-					videoContainer.addView(videoView, ibgParams);
+					videoLayoutParams.gravity = Gravity.CENTER;
+					videoContainer.addView(videoView, videoLayoutParams);
 					VivoNativeAdContainer container = new VivoNativeAdContainer(mActivity);
-					container.addView(bannerView, new FrameLayout.LayoutParams(
+					container.addView(msgView, new FrameLayout.LayoutParams(
 							FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 					nativeResponse.registerView(container, null, null, videoView);
 					videoView.setMediaListener(new MediaListener() {
@@ -280,7 +280,7 @@ public class VivoNativeMAgent {
 					});
 
 					adParam.setStatusLoadSuccess();
-					msgViewMap.put(adParam.getId(), bannerView);
+					msgViewMap.put(adParam.getId(), msgView);
 					ADManager.getInstance().onADTJ(adParam, 0, 1);
 					// The video view is stored under the same id as the layout, so openMsg can
 					// start playback.
@@ -310,7 +310,7 @@ public class VivoNativeMAgent {
 					query.id(R.id.img_logo).image(text2Bitmap(12, nativeResponse.getAdMarkText()));
 				}
 
-				ImageView close = bannerView.findViewById(R.id.close);
+				ImageView close = msgView.findViewById(R.id.close);
 				close.setOnClickListener(new View.OnClickListener() {
 
 					@Override

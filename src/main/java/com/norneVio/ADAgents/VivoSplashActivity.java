@@ -56,7 +56,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 						getResources().getIdentifier("bg_splash_vigame",
 								"drawable", getPackageName()));
 		mAppid = getIntent().getStringExtra("appid");
-		VIVO_SPLASH_ID = getIntent().getStringExtra("code");
+		mSplashPosId = getIntent().getStringExtra("code");
 
 		final ADParam adparam = (ADParam) getIntent().getSerializableExtra("adparam");
 		// Only an ADParam without an "isSplash" value is kept. Otherwise mADParam stays null, and
@@ -71,7 +71,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 
 		// With no appid or no position code, the activity moves on at once as a failed open,
 		// without requesting permissions or setting the timeout.
-		if(mAppid == null || VIVO_SPLASH_ID == null || VIVO_SPLASH_ID.length()<=0) {
+		if(mAppid == null || mSplashPosId == null || mSplashPosId.length()<=0) {
 			toNextActivity(true);
 			return;
 		} else {
@@ -79,7 +79,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 				checkAndRequestPermission();
 			} else {
 				// 直接加载开屏广告
-				fetchSplashAD(this, VIVO_SPLASH_ID, this);
+				fetchSplashAD(this, mSplashPosId, this);
 			}
 		}
 
@@ -108,7 +108,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 
 		// 权限都已经有了，那么直接调用SDK
 		if (lackedPermission.size() == 0) {
-			fetchSplashAD(this, VIVO_SPLASH_ID, this);
+			fetchSplashAD(this, mSplashPosId, this);
 		} else {
 			// 请求权限方法
 			String[] requestPermissions = new String[lackedPermission.size()];
@@ -135,7 +135,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 		// Any denied permission sends the user to the app settings page and ends this activity
 		// without loading an ad.
 		if (requestCode == 1024 && hasAllPermissionsGranted(grantResults)) {
-			fetchSplashAD(this, VIVO_SPLASH_ID, this);
+			fetchSplashAD(this, mSplashPosId, this);
 		} else {
 			// 如果用户没有授权，那么应该说明意图，引导用户去设置里面授权。
 			Toast.makeText(this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。",
@@ -193,7 +193,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 	}
 
 	private VivoSplashAd vivoSplashAd;
-	private String VIVO_SPLASH_ID = "";
+	private String mSplashPosId = "";
 	private String mAppid;
 
 	private ADParam mADParam = null;

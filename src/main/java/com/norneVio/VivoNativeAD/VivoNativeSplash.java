@@ -56,8 +56,8 @@ public class VivoNativeSplash {
     private TextView app_desc;
     private ImageView app_icon;
     private ImageView adLogo;
-    private String APP_TITLE = "";
-    private String APP_DESC = "";
+    private String appTitleText = "";
+    private String appDescText = "";
     private ADParam mADParam = null;
 
     private RelativeLayout mRootView = null;
@@ -157,7 +157,8 @@ public class VivoNativeSplash {
         }
 
             // The ad content is wrapped in a VivoNativeAdContainer and registered with the
-            // response, so the SDK can track the view and report clicks to AdListener2.onClick.
+            // response, so the SDK can track the view and report clicks to
+            // SplashAdLoadListener.onClick.
             // The container takes the content's place in the splash layout, so it stays on screen.
             ViewGroup splashParent = (ViewGroup) splash_container.getParent();
             int splashIndex = splashParent.indexOfChild(splash_container);
@@ -295,29 +296,29 @@ public class VivoNativeSplash {
 
         try {
 
-            PackageManager packgeManager = VigameLoader.mActivity.getPackageManager();
-            PackageInfo packgeInfo = packgeManager.getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
+            PackageManager packageManager = VigameLoader.mActivity.getPackageManager();
+            PackageInfo packageInfo = packageManager.getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);
 
 
-            if (TextUtils.isEmpty(APP_TITLE)) {
+            if (TextUtils.isEmpty(appTitleText)) {
                 // The label may be a string resource or a literal string.
-                APP_TITLE = packgeInfo.applicationInfo.loadLabel(packgeManager).toString();
+                appTitleText = packageInfo.applicationInfo.loadLabel(packageManager).toString();
             }
 
-            if (TextUtils.isEmpty(APP_DESC)) {
-                APP_DESC = packgeInfo.versionName;
+            if (TextUtils.isEmpty(appDescText)) {
+                appDescText = packageInfo.versionName;
             }
 
-            app_title.setText(APP_TITLE);
-            app_desc.setText(APP_DESC);
+            app_title.setText(appTitleText);
+            app_desc.setText(appDescText);
 
-            Drawable icon = packgeInfo.applicationInfo.loadIcon(packgeManager);
+            Drawable icon = packageInfo.applicationInfo.loadIcon(packageManager);
             app_icon.setImageDrawable(icon);
 
 
 
-        } catch (PackageManager.NameNotFoundException ignore) {
-            ignore.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
         }
 
     }
@@ -326,14 +327,14 @@ public class VivoNativeSplash {
      * Each call replaces mNativeAd with a new loader and its own listener.
      */
     public void showAd(Activity activity, String positionId) {
-        AdListener2 adListener = new AdListener2();
+        SplashAdLoadListener adListener = new SplashAdLoadListener();
         NativeAdParams.Builder builder = new NativeAdParams.Builder(positionId);
         NativeAdParams params = builder.build();
         mNativeAd = new VivoNativeAd(activity, params, adListener);
         mNativeAd.loadAd();
     }
 
-    class AdListener2 implements NativeAdListener {
+    class SplashAdLoadListener implements NativeAdListener {
 
         @Override
         public void onADLoaded(List<NativeResponse> list) {
@@ -342,8 +343,8 @@ public class VivoNativeSplash {
             // openByData shows.
             if (list != null && list.size() > 0) {
 
-                final NativeResponse mAdData = list.get(0);
-                new NormalLoadPictrue(VigameLoader.mActivity).getPicture(mAdData.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
+                final NativeResponse adData = list.get(0);
+                new NormalLoadPictrue(VigameLoader.mActivity).getPicture(adData.getIconUrl(), new NormalLoadPictrue.PicLoadListener() {
 
                     public void onLoaded(Bitmap bm) {
                         VigameLog.i(TAG, "onPicLoaded");
@@ -355,7 +356,7 @@ public class VivoNativeSplash {
                         mRootView.setVisibility(View.VISIBLE);
 
 
-                        openByData( mAdData, bm );
+                        openByData( adData, bm );
 
                     }
 

@@ -126,11 +126,11 @@ public class VivoAdapter extends BaseAdapter {
             // caller gets no other signal.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-                Intent intentBugly = new Intent(VigameLoader.mActivity, VivoSplashActivity.class);
-                intentBugly.putExtra("appid", appId);
-                intentBugly.putExtra("code", adParam.getCode() );
-                intentBugly.putExtra("adparam" , adParam);
-                VigameLoader.mActivity.startActivity(intentBugly);
+                Intent intent = new Intent(VigameLoader.mActivity, VivoSplashActivity.class);
+                intent.putExtra("appid", appId);
+                intent.putExtra("code", adParam.getCode() );
+                intent.putExtra("adparam" , adParam);
+                VigameLoader.mActivity.startActivity(intent);
 
             } else {
 
@@ -150,12 +150,12 @@ public class VivoAdapter extends BaseAdapter {
     public void loadAD(ADParam adParam ) {
 
 
-        String mADType = adParam.getType();
-        VigameLog.i(TAG, "loadAD type " + mADType);
+        String adType = adParam.getType();
+        VigameLog.i(TAG, "loadAD type " + adType);
 
         // Several types share an agent: natPlaque, natBanner, natSplash, plaqueVideo and yuans all
         // load through the native agent. msg loads through the M agent.
-        switch (mADType) {
+        switch (adType) {
 
             case "natPlaque" :
             case "natBanner" : {
@@ -218,9 +218,9 @@ public class VivoAdapter extends BaseAdapter {
     @Override
     public void openAD(ADParam adParam) {
 
-        String mADType = adParam.getType();
-        VigameLog.i(TAG, "openAD type " + mADType + ",openType=" + adParam.getOpenType());
-        switch (mADType) {
+        String adType = adParam.getType();
+        VigameLog.i(TAG, "openAD type " + adType + ",openType=" + adParam.getOpenType());
+        switch (adType) {
             case "video": {
                 mVivoAgent.openVideo(adParam);
             }
@@ -316,9 +316,9 @@ public class VivoAdapter extends BaseAdapter {
     @Override
     public void closeAD(ADParam adParam) {
 
-        String mADType = adParam.getType();
-        VigameLog.i(TAG, "Close type " + mADType + ",openType=" + adParam.getOpenType());
-        switch (mADType) {
+        String adType = adParam.getType();
+        VigameLog.i(TAG, "Close type " + adType + ",openType=" + adParam.getOpenType());
+        switch (adType) {
             case "video": {
 
             }
