@@ -265,7 +265,7 @@ public class VivoSplashActivity extends Activity implements SplashAdListener {
 				toNextActivity(false);
 			}
 			canJump = false;
-		};
+		}
 	};
 
 	/**
