@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
-/** Job 12: vivo sign-in and the role report. */
+/** Vivo sign-in and the role report. */
 public class VivoSocialAgentTest extends HostTestBase {
 
     private final HashMap<String, String> seenInOnResult = new HashMap<>();

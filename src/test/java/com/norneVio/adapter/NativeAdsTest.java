@@ -24,8 +24,8 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Jobs 8 to 11: native interstitial, native banner and the two native messages. */
-public class NativeJobsTest extends HostTestBase {
+/** Native interstitial, native banner and the two native messages. */
+public class NativeAdsTest extends HostTestBase {
 
     private static int width(View imageView) {
         return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap().getWidth();

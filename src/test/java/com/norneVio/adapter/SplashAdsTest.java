@@ -35,8 +35,8 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 2 and 3: the splash in its own activity and the native splash over the game. */
-public class SplashJobsTest extends HostTestBase {
+/** The splash in its own activity and the native splash over the game. */
+public class SplashAdsTest extends HostTestBase {
 
     @Test
     public void splashActivityShowsTheVivoSplashThenReturnsToTheGame() throws Exception {

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-/** Jobs 1 and 4 to 7: set-up, interstitial, banner and the reward videos. */
-public class AdapterJobsTest extends HostTestBase {
+/** Adapter set-up, interstitial, banner and the reward videos. */
+public class AdapterTest extends HostTestBase {
 
     @Test
     public void setUpInitialisesTheSdkWithTheAppIdOnce() throws Exception {
